@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
-import com.dkoq.danao.R
+import com.zaltatro.baik.R
 import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.zaltatro.baik.activty.BaikeDetailActivity
 import com.zaltatro.baik.activty.BaikeListActivity
