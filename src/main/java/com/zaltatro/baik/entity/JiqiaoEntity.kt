@@ -1,0 +1,3 @@
+package com.zaltatro.baik.entity
+
+class JiqiaoEntity(val title: String, val href: String)

@@ -1,0 +1,3 @@
+package com.zaltatro.baik.entity
+
+class WsmEntity(val sysId: Int, val title: String, val href: String)
