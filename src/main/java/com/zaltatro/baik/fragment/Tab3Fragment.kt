@@ -12,6 +12,7 @@ import com.zaltatro.baik.ad.AdFragment
 import com.zaltatro.baik.adapter.BaikeAdapter
 import com.zaltatro.baik.adapter.JiqiaoAdapter
 import com.zaltatro.baik.decoration.GridSpaceItemDecoration
+import com.zaltatro.baik.util.SQLdm
 
 class Tab3Fragment : AdFragment() {
     private lateinit var adapter1: BaikeAdapter
@@ -50,9 +51,13 @@ class Tab3Fragment : AdFragment() {
     private fun loadData() {
         showLoading("")
         Thread(Runnable {
+            val entries = SQLdm.queryBaikeList()
+            val tips = SQLdm.queryJiqiaoList()
             // hideLoading must run on the UI thread. If the fragment is detached, activity is
             // null, this block is skipped and the loading view stays shown.
             activity?.runOnUiThread {
+                adapter1.setNewInstance(entries)
+                adapter2.setNewInstance(tips)
                 hideLoading()
             }
         }).start()
