@@ -44,7 +44,7 @@ class HomeFragment: AdFragment(){
     }
 
     override fun getLayoutId(): Int {
-        return com.zaltatro.baik.R.layout.fragment_home_ui
+        return R.layout.fragment_home_ui
     }
     var clickId = -1
     var clickPos = -1
