@@ -35,9 +35,8 @@ class WsmListActivity : AdActivity() {
         ))
         adapter.setOnItemClickListener(object : OnItemClickListener {
             override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-                // clickId holds the adapter position, not a view id. The detail screen opens only
-                // after the video ad closes.
-                clickId = position
+                // The detail screen opens only after the video ad closes.
+                clickPos = position
                 showVideoAd()
 
             }
@@ -51,9 +50,9 @@ class WsmListActivity : AdActivity() {
         showSecondPageAd_TwoBanner(bannerView,bannerView2)
     }
 
-    var clickId =0
+    var clickPos =0
     override fun adCloseCallBack() {
-        val item = adapter.getItem(clickId)
+        val item = adapter.getItem(clickPos)
         WsmDetailActivity.show(activity,item.sysId,item.title)
     }
 

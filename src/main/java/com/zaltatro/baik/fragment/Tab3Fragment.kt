@@ -28,8 +28,8 @@ class Tab3Fragment : AdFragment() {
         requireView().findViewById<RecyclerView>(R.id.list1).layoutManager = GridLayoutManager(requireActivity(), 1)
         requireView().findViewById<RecyclerView>(R.id.list1).addItemDecoration(GridSpaceItemDecoration(1, QMUIDisplayHelper.dp2px(activity, 12), QMUIDisplayHelper.dp2px(activity, 12)))
         adapter1.setOnItemClickListener(OnItemClickListener { adapter, view, position ->
-            clickId1 = position
-            clickId2 = -1
+            clickPos1 = position
+            clickPos2 = -1
             showVideoAd()
         })
         requireView().findViewById<RecyclerView>(R.id.list1).adapter = adapter1
@@ -39,8 +39,8 @@ class Tab3Fragment : AdFragment() {
         // A span count of 2 matches the two-column grid of list2.
         requireView().findViewById<RecyclerView>(R.id.list2).addItemDecoration(GridSpaceItemDecoration(2, QMUIDisplayHelper.dp2px(activity, 12), QMUIDisplayHelper.dp2px(activity, 12)))
         adapter2.setOnItemClickListener(OnItemClickListener { adapter, view, position ->
-            clickId2 = position
-            clickId1 = -1
+            clickPos2 = position
+            clickPos1 = -1
             showVideoAd()
         })
         requireView().findViewById<RecyclerView>(R.id.list2).adapter = adapter2
@@ -63,22 +63,22 @@ class Tab3Fragment : AdFragment() {
         }).start()
     }
 
-    var clickId1: Int = 0
-    var clickId2: Int = 0
+    var clickPos1: Int = 0
+    var clickPos2: Int = 0
 
     // Opens the detail page of the clicked entry once the video ad is closed.
     override fun fragmentAdClose() {
-        // clickId1 is checked first. Each click sets the other id to -1, so only the list clicked
-        // last is opened.
-        if (clickId1 != -1) {
-            val item = adapter1.getItem(clickId1)
+        // clickPos1 is checked first. Each click sets the other position to -1, so only the list
+        // clicked last is opened.
+        if (clickPos1 != -1) {
+            val item = adapter1.getItem(clickPos1)
             JiqiaoDetailActivity.showDetail(requireContext(), item.href, item.title)
             // Reset so a second ad close does not reopen the same entry.
-            clickId1 = -1
-        } else if (clickId2 != -1) {
-            val item = adapter2.getItem(clickId2)
+            clickPos1 = -1
+        } else if (clickPos2 != -1) {
+            val item = adapter2.getItem(clickPos2)
             JiqiaoDetailActivity.showDetail(requireContext(), item.href, item.title)
-            clickId2 = -1
+            clickPos2 = -1
         }
 
     }
