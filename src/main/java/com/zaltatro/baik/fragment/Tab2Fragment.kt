@@ -31,11 +31,11 @@ class Tab2Fragment : AdFragment() {
         requireView().findViewById<RecyclerView>(R.id.list).addItemDecoration(GridSpaceItemDecoration(1, QMUIDisplayHelper.dp2px(activity, 12), QMUIDisplayHelper.dp2px(activity, 12)))
         adapter = SectionQuickAdapter(R.layout.item_tab2_content, R.layout.def_section_head, mData)
         adapter.setOnItemClickListener(OnItemClickListener { adapter, view, position ->
-            val m = mData[position]
+            val section = mData[position]
             // The row is cast to WsmEntity whether or not it is a header, and it stays in item
             // until fragmentAdClose uses it.
-            item = m.`object` as WsmEntity
-            if (m.isHeader) {
+            item = section.`object` as WsmEntity
+            if (section.isHeader) {
                 WsmListActivity.show(requireContext(), item!!.href, item!!.title)
             } else {
                 showVideoAd()
@@ -43,8 +43,7 @@ class Tab2Fragment : AdFragment() {
         })
         requireView().findViewById<RecyclerView>(R.id.list).adapter = adapter
 
-        val ls = SQLdm.queryWsmList()
-        for (e in ls) {
+        for (e in SQLdm.queryWsmList()) {
             // Every entry is added as a non-header row, so a click shows the video ad and the
             // detail page opens only after the ad closes.
             mData.add(MySection(false, e))
